@@ -304,6 +304,8 @@ public class Passwords extends Activity
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) 
 	{
+		if ( item.getItemId( ) == LOCK ) lockclick.onClick( null );
+		if ( item.getItemId( ) == UNLOCK ) unlockclick.onClick( null );
 	    return super.onOptionsItemSelected(item);
 	}//end override onOptionsItemSelected
 	
