@@ -46,6 +46,27 @@ final class Drive
 		return Robolectric.buildActivity( cls, i ).setup( );
 	}
 
+	// Menu's button `button` opens the list `cls`
+	static <T extends Activity> ActivityController<T> open( int button, Class<T> cls )
+	{
+		Menu menu = Robolectric.setupActivity( Menu.class );
+		click( menu, button );
+		return next( menu, cls );
+	}
+
+	// the list's New, both fields filled in and OK pressed, then back to the list
+	static <T extends Activity> T write( ActivityController<?> list, Class<T> cls, int titleId, int bodyId,
+			String title, String body )
+	{
+		click( list.get( ), R.id.btnnew );
+		T entry = next( list.get( ), cls ).get( );
+		type( entry, titleId, title );
+		type( entry, bodyId, body );
+		click( entry, R.id.btnok );
+		list.pause( ).resume( );
+		return entry;
+	}
+
 	static AlertDialog dialog( )
 	{
 		return ShadowAlertDialog.getLatestAlertDialog( );

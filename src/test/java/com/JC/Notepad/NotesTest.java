@@ -16,7 +16,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,20 +28,12 @@ public class NotesTest
 	@Before
 	public void openList( )
 	{
-		Menu menu = Robolectric.setupActivity( Menu.class );
-		Drive.click( menu, R.id.notebtn );
-		list = Drive.next( menu, Notepad_TodoActivity.class );
+		list = Drive.open( R.id.notebtn, Notepad_TodoActivity.class );
 	}
 
 	private NewNote write( String title, String body )
 	{
-		Drive.click( list.get( ), R.id.btnnew );
-		NewNote note = Drive.next( list.get( ), NewNote.class ).get( );
-		Drive.type( note, R.id.notetitle, title );
-		Drive.type( note, R.id.noteview, body );
-		Drive.click( note, R.id.btnok );
-		list.pause( ).resume( );
-		return note;
+		return Drive.write( list, NewNote.class, R.id.notetitle, R.id.noteview, title, body );
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
@@ -29,20 +28,12 @@ public class PasswordsTest
 	@Before
 	public void openList( )
 	{
-		Menu menu = Robolectric.setupActivity( Menu.class );
-		Drive.click( menu, R.id.passwordbtn );
-		list = Drive.next( menu, Passwords.class );
+		list = Drive.open( R.id.passwordbtn, Passwords.class );
 	}
 
 	private NewPassword write( String title, String password )
 	{
-		Drive.click( list.get( ), R.id.btnnew );
-		NewPassword entry = Drive.next( list.get( ), NewPassword.class ).get( );
-		Drive.type( entry, R.id.passwordtitle, title );
-		Drive.type( entry, R.id.passwordview, password );
-		Drive.click( entry, R.id.btnok );
-		list.pause( ).resume( );
-		return entry;
+		return Drive.write( list, NewPassword.class, R.id.passwordtitle, R.id.passwordview, title, password );
 	}
 
 	private void answerPin( String pin )
