@@ -83,7 +83,7 @@ final class Drive
 		ViewGroup table = list.findViewById( R.id.queryTableLayout );
 		List<String> titles = new ArrayList<String>( );
 		for ( int r = 0; r < table.getChildCount( ); r++ )
-			titles.add( ( (Button) table.getChildAt( r ).findViewById( R.id.readBtn ) ).getText( ).toString( ) );
+			titles.add( row( list, r, R.id.readBtn ).getText( ).toString( ) );
 		return titles;
 	}
 

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Vibrator;
 import android.widget.EditText;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -57,9 +58,10 @@ public class ReminderTest
 		List<ScheduledAlarm> alarms = remind( "1", "30", "call home", "", "2", "tea" );
 		long later = System.currentTimeMillis( );
 		assertEquals( 2, alarms.size( ) );
-		ScheduledAlarm call = text( alarms.get( 0 ) ).equals( "call home" ) ? alarms.get( 0 ) : alarms.get( 1 );
-		ScheduledAlarm tea = call == alarms.get( 0 ) ? alarms.get( 1 ) : alarms.get( 0 );
+		Collections.sort( alarms );
+		ScheduledAlarm tea = alarms.get( 0 ), call = alarms.get( 1 );
 		assertEquals( "tea", text( tea ) );
+		assertEquals( "call home", text( call ) );
 		assertEquals( AlarmManager.RTC_WAKEUP, call.type );
 		long callIn = call.triggerAtTime - 90 * 60 * 1000L, teaIn = tea.triggerAtTime - 2 * 60 * 1000L;
 		assertTrue( now <= callIn && callIn <= later && now <= teaIn && teaIn <= later );
