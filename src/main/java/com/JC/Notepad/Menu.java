@@ -25,6 +25,7 @@ public class Menu extends Activity
 	{
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.menu );
+		setintent = getSharedPreferences( "reminders", MODE_PRIVATE ).getInt( "setintent", 0 );
 
 		Button remindBtn = (Button) findViewById( R.id.newreminderbtn );
 		Button notesBtn = (Button) findViewById( R.id.notebtn );
@@ -114,8 +115,8 @@ public class Menu extends Activity
 							}
 							catch ( Exception e ){}
 
-							int timeHours = intHours * 1000 * 60 * 60;
-							int timeMinutes = intMinutes * 1000 * 60;
+							long timeHours = intHours * 1000L * 60 * 60;
+							long timeMinutes = intMinutes * 1000L * 60;
 
 							String ns = Context.ALARM_SERVICE;
 							Intent notifyIntent = new Intent( Menu.this,
@@ -138,6 +139,7 @@ public class Menu extends Activity
 											+ timeHours + timeMinutes,
 									pending );
 							setintent++;
+							getSharedPreferences( "reminders", MODE_PRIVATE ).edit( ).putInt( "setintent", setintent ).commit( );
 						}
 					} );
 

@@ -182,6 +182,11 @@ public class Passwords extends Activity
 				alert.show();
 				
 			}//end if
+			else
+			{// a PIN is set: hide the entries again
+				viewPin = null;
+				removePassword();
+			}//end else
 			
 		}//end onClick
 	};//end method lockclick	

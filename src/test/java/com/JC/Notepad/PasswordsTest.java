@@ -94,7 +94,7 @@ public class PasswordsTest
 	}
 
 	@Test
-	public void lockStoresANonEmptyPinAndHidesTheListUntilTheRightPinUnlocksIt( )
+	public void lockStoresANonEmptyPinAndHidesTheListUntilTheRightPinUnlocksItThenLockHidesItAgain( )
 	{
 		write( "Bank", "b4nk" );
 		write( "mail", "m4il" );
@@ -116,6 +116,8 @@ public class PasswordsTest
 		Drive.click( list.get( ), R.id.btnunlock );
 		answerPin( "1234" );
 		assertEquals( Arrays.asList( "Bank", "mail" ), Drive.rows( list.get( ) ) );
+		Drive.click( list.get( ), R.id.btnlock );
+		assertEquals( Collections.emptyList( ), Drive.rows( list.get( ) ) );
 	}
 
 	@Test

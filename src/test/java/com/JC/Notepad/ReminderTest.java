@@ -55,7 +55,9 @@ public class ReminderTest
 	public void okSetsAWakeUpAlarmAtNowPlusTheTimeForEachReminder( )
 	{
 		long now = System.currentTimeMillis( );
-		List<ScheduledAlarm> alarms = remind( "1", "30", "call home", "", "2", "tea" );
+		remind( "600", "30", "call home" );
+		// the second from a new Menu, as after a rotation or a restart
+		List<ScheduledAlarm> alarms = remind( "", "2", "tea" );
 		long later = System.currentTimeMillis( );
 		assertEquals( 2, alarms.size( ) );
 		Collections.sort( alarms );
@@ -63,7 +65,7 @@ public class ReminderTest
 		assertEquals( "tea", text( tea ) );
 		assertEquals( "call home", text( call ) );
 		assertEquals( AlarmManager.RTC_WAKEUP, call.type );
-		long callIn = call.triggerAtTime - 90 * 60 * 1000L, teaIn = tea.triggerAtTime - 2 * 60 * 1000L;
+		long callIn = call.triggerAtTime - ( 600 * 60 + 30 ) * 60 * 1000L, teaIn = tea.triggerAtTime - 2 * 60 * 1000L;
 		assertTrue( now <= callIn && callIn <= later && now <= teaIn && teaIn <= later );
 		assertTrue( shadowOf( call.operation ).isService( ) );
 		assertNotEquals( call.operation, tea.operation );
