@@ -32,17 +32,14 @@ public class ReminderTest
 {
 	private final Context app = RuntimeEnvironment.getApplication( );
 
-	private List<ScheduledAlarm> remind( String... hoursMinutesText )
+	// a new Menu's reminder dialog, filled in and confirmed
+	private List<ScheduledAlarm> remind( String hours, String minutes, String text )
 	{
-		Menu menu = Robolectric.setupActivity( Menu.class );
-		int[] fields = { R.id.hours, R.id.minutes, R.id.reminder };
-		for ( int f = 0; f < hoursMinutesText.length; f += 3 )
-		{
-			Drive.click( menu, R.id.newreminderbtn );
-			for ( int i = 0; i < 3; i++ )
-				( (EditText) Drive.dialog( ).findViewById( fields[i] ) ).setText( hoursMinutesText[f + i] );
-			Drive.press( DialogInterface.BUTTON_POSITIVE );
-		}
+		Drive.click( Robolectric.setupActivity( Menu.class ), R.id.newreminderbtn );
+		( (EditText) Drive.dialog( ).findViewById( R.id.hours ) ).setText( hours );
+		( (EditText) Drive.dialog( ).findViewById( R.id.minutes ) ).setText( minutes );
+		( (EditText) Drive.dialog( ).findViewById( R.id.reminder ) ).setText( text );
+		Drive.press( DialogInterface.BUTTON_POSITIVE );
 		return shadowOf( (AlarmManager) app.getSystemService( Context.ALARM_SERVICE ) ).getScheduledAlarms( );
 	}
 
