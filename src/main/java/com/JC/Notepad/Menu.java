@@ -118,7 +118,6 @@ public class Menu extends Activity
 							long timeHours = intHours * 1000L * 60 * 60;
 							long timeMinutes = intMinutes * 1000L * 60;
 
-							String ns = Context.ALARM_SERVICE;
 							Intent notifyIntent = new Intent( Menu.this,
 									ReminderService.class );
 
@@ -133,9 +132,9 @@ public class Menu extends Activity
 									notifyIntent,
 									PendingIntent.FLAG_ONE_SHOT );
 							AlarmManager alarmManager = (AlarmManager) Menu.this
-									.getSystemService( ns );
+									.getSystemService( Context.ALARM_SERVICE );
 							alarmManager.set( AlarmManager.RTC_WAKEUP,
-									(long)System.currentTimeMillis( )
+									System.currentTimeMillis( )
 											+ timeHours + timeMinutes,
 									pending );
 							setintent++;

@@ -47,7 +47,7 @@ public class ReminderService extends Service
 				"Note Pad +", noticeTime );
 
 		Context context = getApplicationContext();
-		String title = getResources().getString(R.string.reminder).toString();
+		String title = getResources().getString(R.string.reminder);
 		String body = i.getExtras().getString("reminder");
 		Intent notifyIntent = new Intent( context, 
 				Reminder.class );

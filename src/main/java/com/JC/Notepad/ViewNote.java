@@ -40,7 +40,7 @@ public class ViewNote extends Activity {
 	private void loadViewNote() {
 		Bundle extras = getIntent().getExtras();
 		notenameTxt.setText(extras.getString("note"));
-		savedNotes = getSharedPreferences("notes", 0);
+		savedNotes = getSharedPreferences("notes", MODE_PRIVATE);
 		notebodyTxt.setText(savedNotes.getString(extras.getString("note"), "ERROR"));
 	}
 

@@ -40,7 +40,7 @@ public class ViewPassword extends Activity {
 	private void loadViewpassword() {
 		Bundle extras = getIntent().getExtras();
 		passwordnameTxt.setText(extras.getString("password"));
-		savedPasswords = getSharedPreferences("passwords", 0);
+		savedPasswords = getSharedPreferences("passwords", MODE_PRIVATE);
 		passwordbodyTxt.setText(savedPasswords.getString(extras.getString("password"), "ERROR"));
 	}
  
