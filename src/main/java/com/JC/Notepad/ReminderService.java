@@ -14,8 +14,8 @@ public class ReminderService extends Service
 	@Override
 	public int onStartCommand( Intent intent, int flags, int startId )
 	{
-		i = intent;
-		downloadService.run( );
+		reminderIntent = intent;
+		reminderTask.run( );
 		this.stopSelf( );
 		return startId;
 	}
@@ -26,39 +26,39 @@ public class ReminderService extends Service
 		return null;
 	}
 
-	public Runnable downloadService = new Runnable()
+	public Runnable reminderTask = new Runnable()
 	{
 		@Override
 		public void run()
 		{
-			loadapp();
+			showReminder();
 		}
 	};
 	
-	private Intent i;
+	private Intent reminderIntent;
 	
-	void loadapp()
+	void showReminder()
 	{
 		// Get system NotificationManager service...
 		NotificationManager notify = (NotificationManager) 
 				getSystemService( NOTIFICATION_SERVICE );
 		Long noticeTime = System.currentTimeMillis( );
-		Notification noticeIcon = new Notification(R.drawable.ic_launcher, 
+		Notification notice = new Notification(R.drawable.ic_launcher, 
 				"Note Pad +", noticeTime );
 
 		Context context = getApplicationContext();
 		String title = getResources().getString(R.string.reminder);
-		String body = i.getExtras().getString("reminder");
+		String body = reminderIntent.getExtras().getString("reminder");
 		Intent notifyIntent = new Intent( context, 
 				Reminder.class );
 		PendingIntent pending = 
 				PendingIntent.getActivity( context, 0,
 				notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT );
 		
-		noticeIcon.setLatestEventInfo( context, title, body, pending );
+		notice.setLatestEventInfo( context, title, body, pending );
 		
-		noticeIcon.defaults = ( Notification.DEFAULT_ALL );
-		notify.notify( 0, noticeIcon );
+		notice.defaults = ( Notification.DEFAULT_ALL );
+		notify.notify( 0, notice );
 		
 		Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		long[] pattern = {1000, 300, 1000, 300, 1000, 300, 1000, 300, 1000, 300};
@@ -66,6 +66,6 @@ public class ReminderService extends Service
 	// play the pattern once, without repeating
 	v.vibrate(pattern, -1);
 		
-	}//end loadapp
+	}//end showReminder
 
 }//end class ReminderService
