@@ -32,13 +32,13 @@ public class Menu extends Activity
 		Button passwordBtn = (Button) findViewById( R.id.passwordbtn );
 
 		remindBtn.setOnClickListener( remindClick );
-		notesBtn.setOnClickListener( Btnclick );
+		notesBtn.setOnClickListener( notesBtnclick );
 		passwordBtn.setOnClickListener( passwordBtnclick );
 
 	}
 
 	// open the notes list
-	private OnClickListener Btnclick = new OnClickListener()
+	private OnClickListener notesBtnclick = new OnClickListener()
 	{
 		@Override
 		public void onClick( View v )

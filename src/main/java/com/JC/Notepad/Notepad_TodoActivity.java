@@ -59,7 +59,7 @@ public class Notepad_TodoActivity extends Activity
 	protected void onResume( )
 	{
 		super.onResume( );
-		removeNote( );
+		reloadNotes( );
 		if ( mAdView != null )
 		{
 			mAdView.resume( );
@@ -108,7 +108,7 @@ public class Notepad_TodoActivity extends Activity
 		}
 	}// end mothod loadNotes
 	
-	private void makeNoteGUI( String notebody, int index )
+	private void makeNoteGUI( String notetitle, int index )
 	{
 		LayoutInflater inflater = (LayoutInflater) getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE );
@@ -117,7 +117,7 @@ public class Notepad_TodoActivity extends Activity
 
 		// read button
 		Button readBtn = (Button) newnoteView.findViewById( R.id.readBtn );
-		readBtn.setText( notebody );
+		readBtn.setText( notetitle );
 		readBtn.setOnClickListener( readBtnclick );
 
 		// del button
@@ -191,7 +191,7 @@ public class Notepad_TodoActivity extends Activity
 								delNote.commit( );
 							}
 							// end try block
-							removeNote( );
+							reloadNotes( );
 						}// end onClick
 					} );// end OnClickListener
 
@@ -203,7 +203,7 @@ public class Notepad_TodoActivity extends Activity
 		}// end onClick
 	};// end OnclickListener delBtnclick
 
-	private void removeNote()
+	private void reloadNotes()
 	{
 		notesTableLayout.removeAllViews( );
 		loadNotes(null);

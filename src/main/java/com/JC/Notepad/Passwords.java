@@ -46,8 +46,8 @@ public class Passwords extends Activity
 		passwordsTableLayout = (TableLayout) findViewById(R.id.queryTableLayout);
 
 		// create Button to initiate adding new Passwords
-		Button newnote = (Button) findViewById(R.id.btnnew);
-		newnote.setOnClickListener( newclick );
+		Button newpassword = (Button) findViewById(R.id.btnnew);
+		newpassword.setOnClickListener( newclick );
 		
 		Button lock = (Button) findViewById( R.id.btnlock );
 		lock.setOnClickListener( lockclick );
@@ -64,7 +64,7 @@ public class Passwords extends Activity
 		super.onResume();
 		
 		loadPIN();
-		removePassword();
+		reloadPasswords();
 	}
 	
 	private void loadPIN()
@@ -83,14 +83,14 @@ public class Passwords extends Activity
 
 			if ( newPassword != null )
 			{// add only the new Note
-				makeNoteGUI( newPassword, Arrays.binarySearch(passwordsStr, newPassword) );
+				makePasswordGUI( newPassword, Arrays.binarySearch(passwordsStr, newPassword) );
 			}//end if
 			else
 			{// add passwords for saved passwords
 				for( int note = 0; note < passwordsStr.length; note++ )
 				{
 					// create new Button, configure and place it in the layout
-					makeNoteGUI( passwordsStr[ note ], note );// end for
+					makePasswordGUI( passwordsStr[ note ], note );// end for
 				}
 			}
 		}//end if
@@ -103,21 +103,21 @@ public class Passwords extends Activity
 
 			if ( newPassword != null )
 			{// add only the new Note
-				makeNoteGUI( newPassword, Arrays.binarySearch(passwordsStr, newPassword) );
+				makePasswordGUI( newPassword, Arrays.binarySearch(passwordsStr, newPassword) );
 			}// end if
 			else
 			{// add passwords for saved passwords
 				for( int note = 0; note < passwordsStr.length; note++ )
 				{
 					// create new Button, configure and place it in the layout
-					makeNoteGUI( passwordsStr[ note ], note );// end for
+					makePasswordGUI( passwordsStr[ note ], note );// end for
 				}
 			}
 		}// end if
 				
 	}// end method loadPasswords
 	
-	private void makeNoteGUI( String passwordbody, int index )
+	private void makePasswordGUI( String passwordtitle, int index )
 			
 	{
 		LayoutInflater inflater = (LayoutInflater) getSystemService(
@@ -127,7 +127,7 @@ public class Passwords extends Activity
 
 		// read button
 		Button readBtn = (Button) newnoteView.findViewById( R.id.readBtn );
-		readBtn.setText( passwordbody );
+		readBtn.setText( passwordtitle );
 		readBtn.setOnClickListener( readBtnclick );
 
 		// del button
@@ -136,7 +136,7 @@ public class Passwords extends Activity
 
 		passwordsTableLayout.addView( newnoteView, index );
 	
-	}//end method makeNoteGUI
+	}//end method makePasswordGUI
 	
 	private OnClickListener lockclick = new OnClickListener(  )
 	{
@@ -150,32 +150,32 @@ public class Passwords extends Activity
 				alert.setMessage("Enter a PIN at least 3 digit");
 				
 				// Set an EditText view to get user input 
-				final EditText name1 = new EditText(Passwords.this);
-				name1.setInputType( InputType.TYPE_CLASS_NUMBER );
-				alert.setView(name1);
+				final EditText pinInput = new EditText(Passwords.this);
+				pinInput.setInputType( InputType.TYPE_CLASS_NUMBER );
+				alert.setView(pinInput);
 				
 				alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) 
 				{
-					enterPin = name1.getText().toString();
+					enterPin = pinInput.getText().toString();
 					if(!enterPin.equals(""))
 					{
-						SharedPreferences.Editor passwordEditor = 
+						SharedPreferences.Editor pinEditor = 
 								pinLock.edit();
-						passwordEditor.putString( "PIN", enterPin );
+						pinEditor.putString( "PIN", enterPin );
 						
 						try
 						{
-							passwordEditor.apply();
+							pinEditor.apply();
 						}catch( NoSuchMethodError e ){
 						}
 						finally
 						{
-							passwordEditor.commit();
+							pinEditor.commit();
 						}//end try/catch
 						
 						pinString = enterPin;
-						removePassword();	
+						reloadPasswords();	
 					}//end if
 				  }
 				});
@@ -185,7 +185,7 @@ public class Passwords extends Activity
 			else
 			{// a PIN is set: hide the entries again
 				viewPin = null;
-				removePassword();
+				reloadPasswords();
 			}//end else
 			
 		}//end onClick
@@ -201,17 +201,17 @@ public class Passwords extends Activity
 			alert.setMessage("Enter PIN to view entries");
 			
 			// Set an EditText view to get user input 
-			final EditText name1 = new EditText(Passwords.this);
-			name1.setInputType( InputType.TYPE_CLASS_NUMBER );
-			alert.setView(name1);
+			final EditText pinInput = new EditText(Passwords.this);
+			pinInput.setInputType( InputType.TYPE_CLASS_NUMBER );
+			alert.setView(pinInput);
 			
 			alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) 
 			{
-				viewPin = name1.getText().toString();
+				viewPin = pinInput.getText().toString();
 				
 				if(viewPin.equals(pinString))
-				removePassword();	
+				reloadPasswords();	
 			  }
 			});
 			alert.show();
@@ -239,10 +239,10 @@ public class Passwords extends Activity
 		public void onClick( View v )
 		{
 			Button clickedLine = (Button) ( (TableRow) v.getParent() ).findViewById( R.id.readBtn );
-			String note = clickedLine.getText().toString();
+			String password = clickedLine.getText().toString();
 			
 			Intent i = new Intent( Passwords.this, ViewPassword.class )
-			.putExtra( "password", note );
+			.putExtra( "password", password );
 			
 			startActivity( i );
 			
@@ -280,7 +280,7 @@ public class Passwords extends Activity
 							{
 								delPassword.commit( );
 							}// end try block
-							removePassword( );
+							reloadPasswords( );
 						}// end onClick
 					} );// end OnClickListener
 
@@ -292,7 +292,7 @@ public class Passwords extends Activity
 		}// end onClick
 	};// end OnclickListener delBtnclick
 	
-	private void removePassword()
+	private void reloadPasswords()
 	{
 		passwordsTableLayout.removeAllViews();
 		loadPasswords(null);
